@@ -103,6 +103,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void loadData() {
+        new GetThread("", String.valueOf(System.currentTimeMillis())).start();
     }
 
     @Override

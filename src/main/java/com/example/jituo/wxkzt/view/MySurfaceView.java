@@ -751,6 +751,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 case 22:
                 case 23:
                 case 24:
+                case 25:
+                case 26:
+                case 27:
+                case 28:
                 case 4:
                 case 1001:
                     gifDrawer2(str1);
