@@ -1,0 +1,62 @@
+package com.example.jituo.wxkzt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import java.util.function.BooleanSupplier;
+
+/** Test helpers: waiting on the app's threads, and the host's part of a surface. */
+final class TestHost {
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static void waitForIdle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A surface as a device hands it over: lockCanvas draws into a bitmap. */
+    static class BitmapHolder implements SurfaceHolder {
+        private final Bitmap bitmap = Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888);
+        /** The last whole frame: copied when the next one is locked. */
+        volatile Bitmap frame;
+        private final Surface surface = new Surface(new SurfaceTexture(0));
+        volatile int locked;
+
+        @Override public Canvas lockCanvas() {
+            if (locked++ > 0) {
+                frame = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+            }
+            return new Canvas(bitmap);
+        }
+        @Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
+        @Override public void unlockCanvasAndPost(Canvas canvas) { }
+        @Override public Surface getSurface() { return surface; }
+        @Override public void addCallback(Callback callback) { }
+        @Override public void removeCallback(Callback callback) { }
+        @Override public boolean isCreating() { return false; }
+        @Override public void setType(int type) { }
+        @Override public void setFixedSize(int width, int height) { }
+        @Override public void setSizeFromLayout() { }
+        @Override public void setFormat(int format) { }
+        @Override public void setKeepScreenOn(boolean screenOn) { }
+        @Override public Rect getSurfaceFrame() { return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()); }
+    }
+}
