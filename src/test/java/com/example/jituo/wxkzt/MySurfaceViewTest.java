@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.example.jituo.wxkzt.util.Dp2pxUtil;
 import com.example.jituo.wxkzt.view.MySurfaceView;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
@@ -144,6 +146,21 @@ public class MySurfaceViewTest {
                 assertEquals(width, reader.getWidth(i));
                 assertEquals(height, reader.getHeight(i));
             }
+        }
+    }
+
+    /** Every style's tile fits a row on a 1080-px phone, so the draw methods' i % itemCount holds. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void tilesFitARowOnAPhone() {
+        int row = activity.getResources().getDisplayMetrics().widthPixels - Dp2pxUtil.dp2px(activity, 30);
+        assertEquals(990, row);
+        for (int position = 0; position < 30; position++) {
+            if (position == 2 || position == 8) {
+                continue; // these two keep their tiles in their own lists
+            }
+            choose(position, "");
+            assertTrue(row / view.getBitmap().getWidth() >= 1);
         }
     }
 

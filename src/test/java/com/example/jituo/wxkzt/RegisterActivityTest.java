@@ -56,6 +56,14 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void noServiceShowsNetworkError() throws Exception {
+        SettingActivityTest.proxy(false);
+        RegisterActivity activity = fill("a@b.c", "p", "p");
+        TestHost.waitFor(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void newUserIsRegisteredAndLoginShowsIt() throws Exception {
         server = SettingActivityTest.proxy(true);
         RegisterActivity activity = fill("new@user.cn", "secret", "secret");
@@ -65,6 +73,9 @@ public class RegisterActivityTest {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         assertEquals("new@user.cn", ((EditText) login.findViewById(R.id.etAccount)).getText().toString());
+
+        login.findViewById(R.id.tvRegister).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         RegisterActivity again = fill("new@user.cn", "other", "other");
         TestHost.waitFor(() -> "该账号已被注册".equals(ShadowToast.getTextOfLatestToast()));
