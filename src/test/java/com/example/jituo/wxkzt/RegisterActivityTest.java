@@ -23,11 +23,7 @@ public class RegisterActivityTest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        TestHost.unproxy(server);
     }
 
     private static RegisterActivity fill(String account, String password, String again) {
@@ -42,7 +38,7 @@ public class RegisterActivityTest {
 
     @Test
     public void badFieldsShowTheirToastsAndSendNothing() throws Exception {
-        server = SettingActivityTest.proxy(true);
+        server = TestHost.proxy(true);
         String[][] cases = {{"", "p", "p", "请输入邮箱号"}, {"a@b.c", "", "p", "请输入密码"},
                 {"a@b.c", "p", "", "请输入确认密码"}, {"a@b.c", "p", "q", "两次密码输入不一致"}};
         for (String[] c : cases) {
@@ -57,7 +53,7 @@ public class RegisterActivityTest {
 
     @Test
     public void noServiceShowsNetworkError() throws Exception {
-        SettingActivityTest.proxy(false);
+        TestHost.proxy(false);
         RegisterActivity activity = fill("a@b.c", "p", "p");
         TestHost.waitFor(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
@@ -65,7 +61,7 @@ public class RegisterActivityTest {
 
     @Test
     public void newUserIsRegisteredAndLoginShowsIt() throws Exception {
-        server = SettingActivityTest.proxy(true);
+        server = TestHost.proxy(true);
         RegisterActivity activity = fill("new@user.cn", "secret", "secret");
         TestHost.waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.isFinishing());

@@ -20,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-import java.nio.file.Paths;
-
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,33 +28,12 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    /** Points the service hosts at this machine: the stand-in server, or a port where nothing answers. */
-    static StubServer proxy(boolean running) throws Exception {
-        StubServer server = null;
-        int port;
-        if (running) {
-            server = new StubServer(0, Paths.get("stubs/server/data"));
-            port = server.getPort();
-        } else {
-            try (ServerSocket free = new ServerSocket(0)) {
-                port = free.getLocalPort();
-            }
-        }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        return server;
+        TestHost.unproxy(server);
     }
 
     @Test
     public void rowsOpenTheirScreensAndBackCloses() throws Exception {
-        proxy(false);
+        TestHost.proxy(false);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("V 1.0", ((TextView) activity.findViewById(R.id.version_tv)).getText().toString());
         int[] rows = {R.id.fuli_rl, R.id.yijian_rl, R.id.about_rl};
@@ -74,7 +50,7 @@ public class SettingActivityTest {
 
     @Test
     public void bannerShowsRecommendationsAndOpensTappedUrl() throws Exception {
-        server = proxy(true);
+        server = TestHost.proxy(true);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Banner banner = activity.findViewById(R.id.banner);
         TestHost.waitFor(() -> banner.getChildCount() > 0);
@@ -88,7 +64,7 @@ public class SettingActivityTest {
 
     @Test
     public void noServiceShowsErrorDialog() throws Exception {
-        proxy(false);
+        TestHost.proxy(false);
         Robolectric.buildActivity(SettingActivity.class).setup();
         TestHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

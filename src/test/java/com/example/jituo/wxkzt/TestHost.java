@@ -10,7 +10,11 @@ import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import java.net.ServerSocket;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import stubs.StubServer;
 
 /** Test helpers: waiting on the app's threads, and the host's part of a surface. */
 final class TestHost {
@@ -26,6 +30,31 @@ final class TestHost {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Points the service hosts at this machine: the stand-in server, or a port where nothing answers. */
+    static StubServer proxy(boolean running) throws Exception {
+        StubServer server = null;
+        int port;
+        if (running) {
+            server = new StubServer(0, Paths.get("stubs/server/data"));
+            port = server.getPort();
+        } else {
+            try (ServerSocket free = new ServerSocket(0)) {
+                port = free.getLocalPort();
+            }
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        return server;
+    }
+
+    static void unproxy(StubServer server) {
+        if (server != null) {
+            server.stop();
+        }
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     static void waitForIdle() {
