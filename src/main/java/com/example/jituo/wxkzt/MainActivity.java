@@ -39,8 +39,9 @@ public class MainActivity extends AppCompatActivity {
         ((Spinner) findViewById(R.id.spStyle)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // 前 29 种样式编号 0-28，最后一种是明星样式 1001；换样式时图片从头开始
+                // 前 29 种样式编号 0-28，其后是明星样式 1001（mingxing 和各明星名字）；换样式时图片从头开始
                 MySurfaceView.type = position < 29 ? position : 1001;
+                MySurfaceView.starFontName = position > 29 ? parent.getItemAtPosition(position).toString() : "";
                 MySurfaceView.img = 0;
                 if (MySurfaceView.type == 3) {
                     surfaceView.resetKpPaint();

@@ -1,6 +1,7 @@
 package com.example.jituo.wxkzt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -165,22 +166,34 @@ public class MySurfaceViewTest {
     }
 
     @Test
-    public void style1001PicksPictureAndColourByStarName() {
-        choose(29, "");
-        assertEquals(1001, MySurfaceView.type);
-        String[] names = {"赵丽颖", "易烊千玺", "某人"};
-        int[] pictures = {R.drawable.yingbao01, R.drawable.yiynagqianxi01, R.drawable.mingxing};
-        int[] colours = {Color.WHITE, activity.getResources().getColor(R.color.yiyangqianxi_text_color), Color.BLACK};
-        for (int i = 0; i < names.length; i++) {
-            MySurfaceView.starFontName = names[i];
-            MySurfaceView.img = 0;
+    public void pickerSetsStarStyleByName() {
+        int[] positions = {29 + 3, 29};
+        int[] pictures = {R.drawable.luhan01, R.drawable.mingxing};
+        int[] colours = {activity.getResources().getColor(R.color.yiyangqianxi_text_color), Color.BLACK};
+        for (int i = 0; i < positions.length; i++) {
+            choose(positions[i], "");
+            assertEquals(1001, MySurfaceView.type);
             Bitmap tile = view.getBitmap();
             Paint paint = view.getPaint();
             Bitmap picture = BitmapFactory.decodeResource(activity.getResources(), pictures[i]);
             assertEquals(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2), tile.getPixel(tile.getWidth() / 2, tile.getHeight() / 2));
             assertEquals(colours[i], paint.getColor());
         }
-        MySurfaceView.starFontName = "";
+        assertEquals("", MySurfaceView.starFontName);
+    }
+
+    @Test
+    public void previewGoesOnAfterSaveAndEndsWithSurface() throws Exception {
+        choose(0, "王小明");
+        startRendering();
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.btnSave).performClick();
+            int saved = holder.locked;
+            TestHost.waitFor(() -> holder.locked > saved + 2);
+        }
+        view.surfaceDestroyed(holder);
+        view.thread.join(5000);
+        assertFalse(view.thread.isAlive());
     }
 
     @Test

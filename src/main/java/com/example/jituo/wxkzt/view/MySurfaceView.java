@@ -72,8 +72,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
     private int linePaintTag = 1;
 
     //以下是控制线程的标记位
-    public static boolean isRun = true;
-    private boolean isRun2 = true;
+    public static volatile boolean isRun = true;
+    private volatile boolean isRun2 = true;
     private boolean lockTag;
 
     private SurfaceHolder sfh;
