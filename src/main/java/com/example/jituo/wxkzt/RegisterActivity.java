@@ -60,7 +60,7 @@ public class RegisterActivity extends AppCompatActivity {
             Map<String, String> map = new HashMap<>();
             map.put("username", account);
             map.put("password", password);
-            HttpUtilsNew.getInstance().post("http://api.example/client/user/register.do", map, new ServerResultCallBack() {
+            HttpUtilsNew.getInstance().post("https://api.example/client/user/register.do", map, new ServerResultCallBack() {
                 @Override
                 public void onSuccess(Object response) {
                     ToastUtils.showShortToast("注册成功");

@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 .setOnBannerListener(new OnBannerListener() {
                                     @Override
                                     public void OnBannerClick(int position) {
-                                        String url = mTuijianBeenList.get(position).getUrl().toString();  //跳转新界面的地址
+                                        String url = mTuijianBeenList.get(position).getUrl();  //跳转新界面的地址
                                         if (url != null && !url.equals("")) {
                                             openWebView(url);
                                         }

@@ -29,7 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -46,6 +49,7 @@ public class MySurfaceViewTest {
     @Before
     public void setUp() throws Exception {
         SpUtils.getInstance().putBoolean("User_Agreement", true);
+        MySurfaceView.paintTag = 2; // the paint phase as the app starts, whatever an earlier test left
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         view = activity.findViewById(R.id.surfaceView);
@@ -57,9 +61,8 @@ public class MySurfaceViewTest {
 
     @After
     public void tearDown() throws Exception {
-        view.surfaceDestroyed(holder);
         if (view.thread != null) {
-            view.thread.join(5000);
+            view.surfaceDestroyed(holder);
         }
         controller.destroy();
     }
@@ -191,9 +194,62 @@ public class MySurfaceViewTest {
             int saved = holder.locked;
             TestHost.waitFor(() -> holder.locked > saved + 2);
         }
+        // the app leaves the front and comes back: one renderer, on the new surface
+        Thread first = view.thread;
         view.surfaceDestroyed(holder);
-        view.thread.join(5000);
+        view.surfaceCreated(holder);
+        assertFalse(first.isAlive());
+        int back = holder.locked;
+        TestHost.waitFor(() -> holder.locked > back + 2);
+        view.surfaceDestroyed(holder);
         assertFalse(view.thread.isAlive());
+    }
+
+    @Test
+    public void saveWaitsForThePreviewFrameInProgress() throws Exception {
+        choose(3, "王小明");
+        startRendering();
+        CountDownLatch gate = new CountDownLatch(1);
+        holder.waiting = false;
+        holder.gate = gate;
+        TestHost.waitFor(() -> holder.waiting);
+        Thread save = new Thread(() -> view.drawGif(3, MySurfaceView.str1));
+        save.start();
+        save.join(2000);
+        assertTrue(save.isAlive());
+        holder.gate = null;
+        gate.countDown();
+        save.join(10000);
+        assertFalse(save.isAlive());
+    }
+
+    @Test
+    public void style7LivesUntilItsPictureLoads() throws Exception {
+        choose(7, "王");
+        MySurfaceView.img = R.drawable.houa_0; // still the previous style's cycle
+        view.surfaceCreated(holder);
+        Thread.sleep(300);
+        assertTrue(view.thread.isAlive());
+        MySurfaceView.img = 0;
+        TestHost.waitFor(() -> holder.locked > 2);
+    }
+
+    @Test
+    public void zongziGifPutsEachCharacterOnItsTile() throws Exception {
+        choose(0, "王王王王");
+        startRendering();
+        choose(8, "王王王王");
+        int zongzi = holder.locked;
+        TestHost.waitFor(() -> holder.locked > zongzi + 2);
+        String path = view.drawGif1(activity, 8, MySurfaceView.str1);
+        BufferedImage frame = ImageIO.read(new File(path));
+        int tileW = ((List<Bitmap>) field("zzBmps")).get(0).getWidth();
+        // tiles 0 and 2 hold the same picture and the same character, on a screen whose ratio is not 1
+        for (int x = 10; x < 10 + tileW; x++) {
+            for (int y = 0; y < frame.getHeight(); y++) {
+                assertEquals(frame.getRGB(x, y), frame.getRGB(x + 2 * tileW, y));
+            }
+        }
     }
 
     @Test

@@ -13,11 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's own TLS talks to the stand-in server
 public class RegisterActivityTest {
     private StubServer server;
 
@@ -62,6 +64,7 @@ public class RegisterActivityTest {
     @Test
     public void newUserIsRegisteredAndLoginShowsIt() throws Exception {
         server = TestHost.proxy(true);
+        System.clearProperty("http.proxyHost"); // the account goes through the HTTPS proxy only
         RegisterActivity activity = fill("new@user.cn", "secret", "secret");
         TestHost.waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.isFinishing());

@@ -1,11 +1,14 @@
 package com.example.jituo.wxkzt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,12 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's own TLS talks to the stand-in server
 public class SettingActivityTest {
     private StubServer server;
 
@@ -54,12 +61,17 @@ public class SettingActivityTest {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Banner banner = activity.findViewById(R.id.banner);
         TestHost.waitFor(() -> banner.getChildCount() > 0);
-        assertEquals(2, banner.getChildCount());
+        assertEquals(3, banner.getChildCount());
         TestHost.waitFor(() -> ((ImageView) banner.getChildAt(0)).getDrawable() != null);
         banner.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://tj.example/app/1", intent.getDataString());
+        // the third entry has no url: tapping it opens nothing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertEquals(View.VISIBLE, banner.getChildAt(2).getVisibility());
+        banner.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

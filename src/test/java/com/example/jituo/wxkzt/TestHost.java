@@ -12,7 +12,11 @@ import android.view.SurfaceHolder;
 
 import java.net.ServerSocket;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import stubs.StubServer;
 
@@ -36,16 +40,21 @@ final class TestHost {
     static StubServer proxy(boolean running) throws Exception {
         StubServer server = null;
         int port;
+        int tlsPort;
         if (running) {
             server = new StubServer(0, Paths.get("stubs/server/data"));
             port = server.getPort();
+            tlsPort = server.getTlsPort();
+            HttpsURLConnection.setDefaultSSLSocketFactory(server.trusting().getSocketFactory());
         } else {
             try (ServerSocket free = new ServerSocket(0)) {
-                port = free.getLocalPort();
+                port = tlsPort = free.getLocalPort();
             }
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tlsPort));
         return server;
     }
 
@@ -55,6 +64,8 @@ final class TestHost {
         }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     static void waitForIdle() {
@@ -69,7 +80,20 @@ final class TestHost {
         private final Surface surface = new Surface(new SurfaceTexture(0));
         volatile int locked;
 
+        /** While set, lockCanvas waits on it, for 10 s at most: a frame that is slow to come. */
+        volatile CountDownLatch gate;
+        volatile boolean waiting;
+
         @Override public Canvas lockCanvas() {
+            CountDownLatch held = gate;
+            if (held != null) {
+                waiting = true;
+                try {
+                    held.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             if (locked++ > 0) {
                 frame = bitmap.copy(Bitmap.Config.ARGB_8888, false);
             }

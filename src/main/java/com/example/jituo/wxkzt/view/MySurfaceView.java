@@ -390,6 +390,9 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                         getLinePaint();
                         getBitmap(); //获取对应的图片
                         getPaint();
+                        if (targetBmp == null) {
+                            continue;
+                        }
                         itemCount = (widthPixels - px) / targetBmp.getWidth();
                         draw();
                         break;
@@ -714,8 +717,9 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         }
     }
 
-    public void drawGif(int type, String str1) {
-        // This pauses the preview loop so it does not advance the shared picture cycle, paint
+    public synchronized void drawGif(int type, String str1) {
+        // The monitor waits out a preview frame in progress, and getBitmap and getPaint take it
+        // too. isRun pauses the preview loop so it does not advance the shared picture cycle, paint
         // phase or canvas while frames are built. It is set back to true at the end.
         isRun = false;
         gifFrames.clear();
@@ -824,7 +828,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     //制作gif文件并插入系统图库，返回gif路径
-    public String drawGif1(final Context context, int type, String str1) {
+    public synchronized String drawGif1(final Context context, int type, String str1) {
         isRun = false;
         gifFrames.clear();
         drawable = new ColorDrawable(Color.WHITE);
@@ -986,7 +990,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             for (; i < chars.length; i++) {
                 String ch = String.valueOf(chars[i]);
                 int x1 = itemWidth * (i % 4) + 10;
-                int xx = x + Math.round(x1 * ratio);
+                int xx = x + x1;
                 int yy = y + itemHeight * (i / 4);
                 int yy1 = itemHeight * (i / 4);
                 canvas1.drawBitmap(zzBmps.get(i % 2), x1, yy1, paint);
@@ -1114,11 +1118,15 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
         canvas1 = new Canvas(bitmap1);
         drawable.draw(canvas1);
-        if (null == canvas) {
+        boolean locked = null == canvas;
+        if (locked) {
             canvas = sfh.lockCanvas();
         }
         if (canvas != null) {
             canvas.drawColor(getResources().getColor(R.color.edit_text_color));
+            if (locked) {
+                sfh.unlockCanvasAndPost(canvas);
+            }
         }
         // The canvas is sized from text, but the characters drawn come from the static str1, since
         // drawGif's parameter is not in scope here. Callers must pass the same string that str1
@@ -1164,8 +1172,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         Log.e("test", "surfaceCreated: -------------surface创建啦！！！！--------------");
         // The lists are reloaded before the thread starts, so the first frame finds them filled.
         initBmps();
-        // A new render thread starts each time a surface appears; the previous one ends once
-        // surfaceDestroyed has cleared isRun2.
+        // A new render thread starts each time a surface appears; surfaceDestroyed has already
+        // waited for the previous one to end. The flags are set first so the new thread sees them.
+        isRun2 = true;
+        isRun = true;
         runable = new Runnable() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -1175,22 +1185,25 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         };
         thread = new Thread(runable);
         thread.start();
-        isRun2 = true;
-        isRun = true;
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Taking the monitor makes this wait for any draw method holding it, so the surface is not
         // released while a frame is still locked. MyRun then leaves both loops after its current
-        // pause.
+        // pause, and this waits for that, so no old thread draws on a later surface.
         synchronized (this) {
             isRun = false;
             isRun2 = false;
         }
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
-    public Bitmap getBitmap() {
+    public synchronized Bitmap getBitmap() {
         //获取特定模式的bitmap
         try {
             // Loads or advances the picture for the static type into targetBmp, targetWidth and
@@ -1694,7 +1707,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
      * current picture's size. Types with no branch, such as 25, keep the previous layout and only
      * switch.
      */
-    public Paint getPaint() {
+    public synchronized Paint getPaint() {
         try {
             if (type == 0) {
                 y = Math.round(targetHeigh * 0.4f);
