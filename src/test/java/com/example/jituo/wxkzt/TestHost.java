@@ -94,9 +94,10 @@ final class TestHost {
                     throw new IllegalStateException(e);
                 }
             }
-            if (locked++ > 0) {
+            if (locked > 0) {
                 frame = bitmap.copy(Bitmap.Config.ARGB_8888, false);
             }
+            locked++; // after the copy, so a waiter that sees the count finds the frame
             return new Canvas(bitmap);
         }
         @Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
