@@ -38,10 +38,10 @@ public class OpenVipActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initView() {
-        mBackImage = (ImageView) findViewById(R.id.backImage);
-        wx_alipayBtn = (Button) findViewById(R.id.wx_alipayBtn);
-        zfb_alipayBtn = (Button) findViewById(R.id.zfb_alipayBtn);
-        mVipPriceRV= (RecyclerView) findViewById(R.id.vipPriceRV);
+        mBackImage = findViewById(R.id.backImage);
+        wx_alipayBtn = findViewById(R.id.wx_alipayBtn);
+        zfb_alipayBtn = findViewById(R.id.zfb_alipayBtn);
+        mVipPriceRV= findViewById(R.id.vipPriceRV);
 
         mBackImage.setOnClickListener(this);
         wx_alipayBtn.setOnClickListener(this);

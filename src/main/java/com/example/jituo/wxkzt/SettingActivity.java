@@ -45,13 +45,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
 
-        fuliRl = (RelativeLayout) findViewById(R.id.fuli_rl);
-        yijianRl = (RelativeLayout) findViewById(R.id.yijian_rl);
-        banbenRl = (RelativeLayout) findViewById(R.id.banben_rl);
-        aboutRl = (RelativeLayout) findViewById(R.id.about_rl);
-        back = (ImageView) findViewById(R.id.setting_back);
-        versionTv = (TextView) findViewById(R.id.version_tv);
-        banner = (Banner) findViewById(R.id.banner);
+        fuliRl = findViewById(R.id.fuli_rl);
+        yijianRl = findViewById(R.id.yijian_rl);
+        banbenRl = findViewById(R.id.banben_rl);
+        aboutRl = findViewById(R.id.about_rl);
+        back = findViewById(R.id.setting_back);
+        versionTv = findViewById(R.id.version_tv);
+        banner = findViewById(R.id.banner);
         mTuijianBeenList = new ArrayList<>();
         httpUtil = HttpUtil.getHttpUtil(SettingActivity.this);
         urls = new ArrayList<>();
