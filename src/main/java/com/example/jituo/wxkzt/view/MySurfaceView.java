@@ -235,8 +235,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 // Crops one pixel off the right and bottom, then scales by 0.7. A 300x400 source
                 // gives a 299x399 region and a 209x279 tile. A source one pixel wide or tall gives
                 // a zero size, which createBitmap rejects, and the exception ends the loop.
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
-                xjBmps.add(bitmap1);
+                xjBmps.add(Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -250,8 +249,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 bitmap = BitmapFactory.decodeResource(getResources(), i);
                 itemHeigh = bitmap.getHeight();
                 itemWidth = bitmap.getWidth();
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
-                mjBmps.add(bitmap1);
+                mjBmps.add(Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,8 +266,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 bitmap = BitmapFactory.decodeResource(getResources(), i);
                 itemHeigh = bitmap.getHeight();
                 itemWidth = bitmap.getWidth();
-                Bitmap bitmap = Bitmap.createBitmap(MySurfaceView.this.bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
-                zzBmps.add(bitmap);
+                zzBmps.add(Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -283,8 +280,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 bitmap = BitmapFactory.decodeResource(getResources(), i);
                 itemHeigh = bitmap.getHeight();
                 itemWidth = bitmap.getWidth();
-                Bitmap bitmap = Bitmap.createBitmap(MySurfaceView.this.bitmap, 0, 0, this.bitmap.getWidth() - 1, this.bitmap.getHeight() - 1, matrix, true);
-                jyBmps.add(bitmap);
+                jyBmps.add(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1, matrix, true));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -300,8 +296,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 bitmap = BitmapFactory.decodeResource(getResources(), i);
                 itemHeigh = bitmap.getHeight();
                 itemWidth = bitmap.getWidth();
-                Bitmap bitmap = Bitmap.createBitmap(MySurfaceView.this.bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
-                qqBmps.add(bitmap);
+                qqBmps.add(Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true));
             }
         } catch (Exception e) {
             // On failure the list keeps the tiles added before the error, and a toast is shown.
@@ -317,8 +312,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 bitmap = BitmapFactory.decodeResource(getResources(), i);
                 itemHeigh = bitmap.getHeight();
                 itemWidth = bitmap.getWidth();
-                Bitmap bitmap = Bitmap.createBitmap(MySurfaceView.this.bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
-                kpBmps.add(bitmap);
+                kpBmps.add(Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1225,10 +1219,9 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.kapian_0); //获取资源图片
                     itemHeigh = bitmap.getHeight();
                     itemWidth = bitmap.getWidth();
-                    Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
-                    targetBmp = bitmap1;
-                    targetWidth = bitmap1.getWidth();
-                    targetHeigh = bitmap1.getHeight();
+                    targetBmp = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
+                    targetWidth = targetBmp.getWidth();
+                    targetHeigh = targetBmp.getHeight();
                     break;
                 case 4:
                     doGetNP();
@@ -1237,11 +1230,9 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.qiqiu_0);
                     itemHeigh = bitmap.getHeight();
                     itemWidth = bitmap.getWidth();
-                    bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
-
-                    targetBmp = bitmap1;
-                    targetWidth = bitmap1.getWidth();
-                    targetHeigh = bitmap1.getHeight();
+                    targetBmp = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
+                    targetWidth = targetBmp.getWidth();
+                    targetHeigh = targetBmp.getHeight();
                     break;
                 case 6:
                     doGetTT();
@@ -1445,9 +1436,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     bitmap = BitmapFactory.decodeResource(getResources(), x);
                     itemHeigh = bitmap.getHeight(); //获取每一个小的规格高宽
                     itemWidth = bitmap.getWidth();
-                    Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
-
-                    zzBmps.add(bitmap1);
+                    zzBmps.add(Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true));
                 }
                 MySurfaceView.img = 1;
             } else if (MySurfaceView.img == 1) {
@@ -1457,8 +1446,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     bitmap = BitmapFactory.decodeResource(getResources(), x);
                     itemHeigh = bitmap.getHeight(); //获取每一个小的规格高宽
                     itemWidth = bitmap.getWidth();
-                    Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
-                    zzBmps.add(bitmap1);
+                    zzBmps.add(Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true));
                 }
                 MySurfaceView.img = 0;
             }
@@ -1481,9 +1469,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     bitmap = BitmapFactory.decodeResource(getResources(), x);
                     itemHeigh = bitmap.getHeight(); //获取每一个小的规格高宽
                     itemWidth = bitmap.getWidth();
-                    Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
-
-                    jyBmps.add(bitmap1);
+                    jyBmps.add(Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true));
                 }
                 MySurfaceView.img = 1;
             } else if (MySurfaceView.img == 1) {
@@ -1493,8 +1479,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     bitmap = BitmapFactory.decodeResource(getResources(), x);
                     itemHeigh = bitmap.getHeight(); //获取每一个小的规格高宽
                     itemWidth = bitmap.getWidth();
-                    Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
-                    jyBmps.add(bitmap1);
+                    jyBmps.add(Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true));
                 }
                 MySurfaceView.img = 0;
             }
@@ -1514,8 +1499,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 bitmap = BitmapFactory.decodeResource(getResources(), MySurfaceView.img); //获取资源图片
                 itemHeigh = bitmap.getHeight();
                 itemWidth = bitmap.getWidth();
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrixXx, true);
-                targetBmp = bitmap1;
+                targetBmp = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrixXx, true);
                 targetWidth = targetBmp.getWidth();
                 targetHeigh = targetBmp.getHeight();
                 MySurfaceView.img = R.drawable.xiaoxiong_1;
@@ -1523,8 +1507,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 bitmap = BitmapFactory.decodeResource(getResources(), MySurfaceView.img); //获取资源图片
                 itemHeigh = bitmap.getHeight();
                 itemWidth = bitmap.getWidth();
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrixXx, true);
-                targetBmp = bitmap1;
+                targetBmp = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrixXx, true);
                 Log.e("test", "图片宽度" + bitmap.getWidth() + "/生成图片宽度" + itemWidth);
                 Log.e("test", "图片高度" + bitmap.getHeight() + "/生成图片高度" + itemHeigh);
                 targetWidth = targetBmp.getWidth();
@@ -1547,8 +1530,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 bitmap = BitmapFactory.decodeResource(getResources(), MySurfaceView.img); //获取资源图片
                 itemHeigh = bitmap.getHeight();
                 itemWidth = bitmap.getWidth();
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrixNp, true);
-                targetBmp = bitmap1;
+                targetBmp = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrixNp, true);
                 targetWidth = targetBmp.getWidth();
                 targetHeigh = targetBmp.getHeight();
                 MySurfaceView.img = R.drawable.naiping_1;
@@ -1556,8 +1538,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 bitmap = BitmapFactory.decodeResource(getResources(), MySurfaceView.img); //获取资源图片
                 itemHeigh = bitmap.getHeight();
                 itemWidth = bitmap.getWidth();
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrixNp, true);
-                targetBmp = bitmap1;
+                targetBmp = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrixNp, true);
                 targetWidth = targetBmp.getWidth();
                 targetHeigh = targetBmp.getHeight();
                 MySurfaceView.img = R.drawable.naiping_2;
@@ -1565,8 +1546,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 bitmap = BitmapFactory.decodeResource(getResources(), MySurfaceView.img); //获取资源图片
                 itemHeigh = bitmap.getHeight();
                 itemWidth = bitmap.getWidth();
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrixNp, true);
-                targetBmp = bitmap1;
+                targetBmp = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrixNp, true);
                 targetWidth = targetBmp.getWidth();
                 targetHeigh = targetBmp.getHeight();
                 MySurfaceView.img = R.drawable.naiping_0;
@@ -1586,8 +1566,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 bitmap = BitmapFactory.decodeResource(getResources(), MySurfaceView.img); //获取资源图片
                 itemHeigh = bitmap.getHeight();
                 itemWidth = bitmap.getWidth();
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrixXx, true);
-                targetBmp = bitmap1;
+                targetBmp = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrixXx, true);
                 targetWidth = targetBmp.getWidth();
                 targetHeigh = targetBmp.getHeight();
                 MySurfaceView.img = R.drawable.tutu_1;
@@ -1595,8 +1574,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 bitmap = BitmapFactory.decodeResource(getResources(), MySurfaceView.img); //获取资源图片
                 itemHeigh = bitmap.getHeight();
                 itemWidth = bitmap.getWidth();
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrixXx, true);
-                targetBmp = bitmap1;
+                targetBmp = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrixXx, true);
                 targetWidth = targetBmp.getWidth();
                 targetHeigh = targetBmp.getHeight();
                 MySurfaceView.img = R.drawable.tutu_0;
@@ -1620,8 +1598,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     bitmap = BitmapFactory.decodeResource(getResources(), MySurfaceView.img); //获取资源图片
                     itemHeigh = bitmap.getHeight();
                     itemWidth = bitmap.getWidth();
-                    Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
-                    targetBmp = bitmap1;
+                    targetBmp = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
                     targetWidth = targetBmp.getWidth();
                     targetHeigh = targetBmp.getHeight();
                     MySurfaceView.img = num;
@@ -1631,8 +1608,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 bitmap = BitmapFactory.decodeResource(getResources(), MySurfaceView.img); //获取资源图片
                 itemHeigh = bitmap.getHeight();
                 itemWidth = bitmap.getWidth();
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
-                targetBmp = bitmap1;
+                targetBmp = Bitmap.createBitmap(bitmap, 0, 0, itemWidth - 1, itemHeigh - 1, matrix, true);
                 targetWidth = targetBmp.getWidth();
                 targetHeigh = targetBmp.getHeight();
                 MySurfaceView.img = img;
