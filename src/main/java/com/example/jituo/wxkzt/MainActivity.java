@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         findViewById(R.id.btnSave).setOnClickListener(v -> Toast.makeText(this,
-                "已保存：" + surfaceView.drawGif1(this, MySurfaceView.type, MySurfaceView.str1), Toast.LENGTH_LONG).show());
+                "已保存：" + surfaceView.drawGifToGallery(this, MySurfaceView.type, MySurfaceView.str1), Toast.LENGTH_LONG).show());
         findViewById(R.id.btnSetting).setOnClickListener(v -> startActivity(new Intent(this, SettingActivity.class)));
         findViewById(R.id.btnVip).setOnClickListener(v -> startActivity(new Intent(this, OpenVipActivity.class)));
         ServiceAgreementDialog.showServiceAgreementDialog(this, findViewById(R.id.yszc_bg), new ServiceAgreementDialog.CallBack() {

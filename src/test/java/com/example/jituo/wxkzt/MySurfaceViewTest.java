@@ -113,10 +113,10 @@ public class MySurfaceViewTest {
     }
 
     @Test
-    public void drawGif1WritesGalleryGif() throws Exception {
+    public void drawGifToGalleryWritesGalleryGif() throws Exception {
         choose(0, "王小明李");
         startRendering();
-        String path = view.drawGif1(activity, 0, MySurfaceView.str1);
+        String path = view.drawGifToGallery(activity, 0, MySurfaceView.str1);
         assertTrue(path.startsWith(new File(Environment.getExternalStorageDirectory(), "Gifs/myGif").getPath()));
         int tileW = view.getBitmap().getWidth();
         assertGif(new File(path), 2, tileW * 4 + 10, view.getBitmap().getHeight());
@@ -125,10 +125,10 @@ public class MySurfaceViewTest {
     }
 
     @Test
-    public void drawGif1MakesThreeFramesForStyle4AndWraps() throws Exception {
+    public void drawGifToGalleryMakesThreeFramesForStyle4AndWraps() throws Exception {
         choose(4, "一二三四五");
         startRendering();
-        String path = view.drawGif1(activity, 4, MySurfaceView.str1);
+        String path = view.drawGifToGallery(activity, 4, MySurfaceView.str1);
         assertGif(new File(path), 3, view.getBitmap().getWidth() * 4, view.getBitmap().getHeight() * 2);
     }
 
@@ -241,7 +241,7 @@ public class MySurfaceViewTest {
         choose(8, "王王王王");
         int zongzi = holder.locked;
         TestHost.waitFor(() -> holder.locked > zongzi + 2);
-        String path = view.drawGif1(activity, 8, MySurfaceView.str1);
+        String path = view.drawGifToGallery(activity, 8, MySurfaceView.str1);
         BufferedImage frame = ImageIO.read(new File(path));
         int tileW = ((List<Bitmap>) field("zzBmps")).get(0).getWidth();
         // tiles 0 and 2 hold the same picture and the same character, on a screen whose ratio is not 1

@@ -79,7 +79,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
     private SurfaceHolder sfh;
     private Paint paint, paint1, paint2;
     private Paint linePaint, linePaint1, linePaint2;
-    private Canvas canvas, canvas1;
+    private Canvas canvas, gifCanvas;
 
     private final int widthPixels;
     private final int heightPixels;
@@ -98,7 +98,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
     private Runnable runable;
     private Matrix matrix, matrixNp, matrixXx;
     private File file;
-    private Bitmap bitmap1;  //将要绘制图片的bitmap
+    private Bitmap gifFrame;  //将要绘制图片的bitmap
 
     private int itemCount;
     private int itemHeigh, itemWidth;
@@ -755,22 +755,22 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 case 28:
                 case 4:
                 case 1001:
-                    gifDrawer2(str1);
+                    gifDrawer(str1);
                     break;
                 case 2:
                     jyGifDrawer(str1);
                     break;
                 case 3:
-                    gifDrawer4(str1, kpBmps);
+                    kpGifDrawer(str1, kpBmps);
                     break;
                 case 13:
-                    gifDrawer4(str1, mjBmps);
+                    kpGifDrawer(str1, mjBmps);
                     break;
                 case 17:
-                    gifDrawer4(str1, xjBmps);
+                    kpGifDrawer(str1, xjBmps);
                     break;
                 case 5:
-                    gifDrawer4(str1, qqBmps);
+                    kpGifDrawer(str1, qqBmps);
                     break;
                 case 8:
                     zzGifDrawer(str1);
@@ -782,30 +782,30 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             if (!bitmapFileDir.exists()) {
                 bitmapFileDir.mkdirs();
             }
-            String picName1 = "pic" + i;
+            String picName = "pic" + i;
             // Frame files are named by index (pic0.jpg, pic1.jpg and so on) and replace those of
             // the previous export.
-            file = new File(bitmapFileDir, picName1 + ".jpg");
+            file = new File(bitmapFileDir, picName + ".jpg");
             if (file.exists())
                 file.delete();
-            // bitmap1 holds the last frame a drawer built. If a drawer returns early, the previous
+            // gifFrame holds the last frame a drawer built. If a drawer returns early, the previous
             // frame is still here and is added again.
-            if (bitmap1 != null) {
-                gifFrames.add(bitmap1);
-                savePic(bitmap1, file.getAbsolutePath());
+            if (gifFrame != null) {
+                gifFrames.add(gifFrame);
+                savePic(gifFrame, file.getAbsolutePath());
             }
         }
 
         try {
-            File file2 = new File(root + "/Gifs/");
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File gifFileDir = new File(root + "/Gifs/");
+            if (!gifFileDir.exists()) {
+                gifFileDir.mkdirs();
             }
             // The name is fixed, so each export overwrites the previous GIF.
-            File file1 = new File(file2, "myGif" + ".gif");
-            FileOutputStream outputStream1 = new FileOutputStream(file1);
+            File gifFile = new File(gifFileDir, "myGif" + ".gif");
+            FileOutputStream outputStream = new FileOutputStream(gifFile);
             AnimatedGifMaker gifMaker = new AnimatedGifMaker();
-            gifMaker.start(outputStream1);
+            gifMaker.start(outputStream);
             gifMaker.setFrameRate(2.0f);
             gifMaker.setRepeat(0);
             gifMaker.setTransparent(new Color());
@@ -822,7 +822,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
     }
 
     //制作gif文件并插入系统图库，返回gif路径
-    public synchronized String drawGif1(final Context context, int type, String str1) {
+    public synchronized String drawGifToGallery(final Context context, int type, String str1) {
         isRun = false;
         gifFrames.clear();
         drawable = new ColorDrawable(Color.WHITE);
@@ -858,22 +858,22 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 case 28:
                 case 4:
                 case 1001:
-                    gifDrawer2(str1);
+                    gifDrawer(str1);
                     break;
                 case 2:
                     jyGifDrawer(str1);
                     break;
                 case 3:
-                    gifDrawer4(str1, kpBmps);
+                    kpGifDrawer(str1, kpBmps);
                     break;
                 case 13:
-                    gifDrawer4(str1, mjBmps);
+                    kpGifDrawer(str1, mjBmps);
                     break;
                 case 17:
-                    gifDrawer4(str1, xjBmps);
+                    kpGifDrawer(str1, xjBmps);
                     break;
                 case 5:
-                    gifDrawer4(str1, qqBmps);
+                    kpGifDrawer(str1, qqBmps);
                     break;
                 case 8:
                     zzGifDrawer(str1);
@@ -885,13 +885,13 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             if (!bitmapFileDir.exists()) {
                 bitmapFileDir.mkdirs();
             }
-            String picName1 = "pic" + i;
-            file = new File(bitmapFileDir, picName1 + ".jpg");
+            String picName = "pic" + i;
+            file = new File(bitmapFileDir, picName + ".jpg");
             if (file.exists())
                 file.delete();
-            if (bitmap1 != null) {
-                gifFrames.add(bitmap1);
-                savePic(bitmap1, file.getAbsolutePath());
+            if (gifFrame != null) {
+                gifFrames.add(gifFrame);
+                savePic(gifFrame, file.getAbsolutePath());
             }
         }
 
@@ -899,24 +899,24 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         // returned.
         String imagePath = null;
         try {
-            File file2 = new File(root + "/Gifs/");
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File gifFileDir = new File(root + "/Gifs/");
+            if (!gifFileDir.exists()) {
+                gifFileDir.mkdirs();
             }
             String fileName = "myGif" + System.currentTimeMillis() + ".gif";
-            File file1 = new File(file2, fileName);
-            FileOutputStream outputStream1 = new FileOutputStream(file1);
+            File gifFile = new File(gifFileDir, fileName);
+            FileOutputStream outputStream = new FileOutputStream(gifFile);
             AnimatedGifMaker gifMaker = new AnimatedGifMaker();
-            gifMaker.start(outputStream1);
+            gifMaker.start(outputStream);
             gifMaker.setFrameRate(2.0f);
             gifMaker.setRepeat(0);
             gifMaker.setTransparent(new Color());
             for (Bitmap bitmap : gifFrames) {
                 gifMaker.addFrame(bitmap);
             }
-            Log.e("测试一下", "生成了新的GIF图片，图片路径为:" + file1.getPath());
+            Log.e("测试一下", "生成了新的GIF图片，图片路径为:" + gifFile.getPath());
             gifMaker.finish();
-            imagePath = file1.getAbsolutePath();
+            imagePath = gifFile.getAbsolutePath();
             // Decoding the written file checks that it is readable; the decoded bitmap is only a
             // check and is recycled at once. If decoding fails, the path is still returned but
             // nothing is inserted or scanned.
@@ -938,7 +938,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                                 }
                             });
                 } else {
-                    String relationDir = file1.getParent();  //获取所在目录
+                    String relationDir = gifFile.getParent();  //获取所在目录
                     File file = new File(relationDir);
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file.getAbsoluteFile())));
                 }
@@ -957,11 +957,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         getPaint();
         getBitmap();
 
-        List<Bitmap> zzBmps = this.zzBmps;
         // Tile size comes from the first tile of zzBmps, because doGetZZ does not set targetBmp.
-        Bitmap bitmap1 = zzBmps.get(0);
-        int itemWidth = bitmap1.getWidth();
-        int itemHeight = bitmap1.getHeight();
+        Bitmap firstTile = zzBmps.get(0);
+        int itemWidth = firstTile.getWidth();
+        int itemHeight = firstTile.getHeight();
         int width = itemWidth * text.length() + 10;
         int height = itemHeight;
         if (text.length() > 4) {
@@ -972,10 +971,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             }
             width = itemWidth * 4;
         }
-        this.bitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        gifFrame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
-        canvas1 = new Canvas(this.bitmap1);
-        drawable.draw(canvas1);
+        gifCanvas = new Canvas(gifFrame);
+        drawable.draw(gifCanvas);
         canvas.drawColor(getResources().getColor(R.color.edit_text_color));
 
         if (str1 != null && !str1.equals("")) {
@@ -987,8 +986,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 int xx = x + x1;
                 int yy = y + itemHeight * (i / 4);
                 int yy1 = itemHeight * (i / 4);
-                canvas1.drawBitmap(zzBmps.get(i % 2), x1, yy1, paint);
-                canvas1.drawText(ch, xx, yy, paint);
+                gifCanvas.drawBitmap(zzBmps.get(i % 2), x1, yy1, paint);
+                gifCanvas.drawText(ch, xx, yy, paint);
             }
         }
     }
@@ -998,12 +997,11 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         getPaint();
         getBitmap();
 
-        List<Bitmap> jyBmps = this.jyBmps;
         // Size comes from the first entry of jyBmps. The getBitmap call above reorders that list,
         // so consecutive frames get the footprints swapped.
-        Bitmap bitmap1 = jyBmps.get(0);
-        int itemWidth = bitmap1.getWidth();
-        int itemHeight = bitmap1.getHeight();
+        Bitmap firstTile = jyBmps.get(0);
+        int itemWidth = firstTile.getWidth();
+        int itemHeight = firstTile.getHeight();
         int width = itemWidth * text.length() + 10;
         int height = itemHeight;
         if (text.length() > 4) {
@@ -1014,10 +1012,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             }
             width = itemWidth * 4;
         }
-        this.bitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        gifFrame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
-        canvas1 = new Canvas(this.bitmap1);
-        drawable.draw(canvas1);
+        gifCanvas = new Canvas(gifFrame);
+        drawable.draw(gifCanvas);
         canvas.drawColor(getResources().getColor(R.color.edit_text_color));
 
         if (str1 != null && !str1.equals("")) {
@@ -1029,9 +1027,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 int xx = x + x1;
                 int yy = y + itemHeight * (i / 4);
                 int yy1 = itemHeight * (i / 4);
-                Bitmap availeBitmap = this.jyBmps.get(i % 2);
-                canvas1.drawBitmap(availeBitmap, x1, yy1, paint);
-                canvas1.drawText(ch, xx, yy, paint);
+                gifCanvas.drawBitmap(jyBmps.get(i % 2), x1, yy1, paint);
+                gifCanvas.drawText(ch, xx, yy, paint);
             }
         }
     }
@@ -1040,7 +1037,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
      * Builds one GIF frame using the pictures of list in turn. Its size comes from targetBmp, so
      * getBitmap must have set that for the current type.
      */
-    private void gifDrawer4(String text, List<Bitmap> list) {
+    private void kpGifDrawer(String text, List<Bitmap> list) {
         //获取对应的图片及画笔
         getPaint();
         getBitmap();
@@ -1056,12 +1053,12 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             }
             width = itemWidth * 4;
         }
-        bitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        gifFrame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
-        canvas1 = new Canvas(bitmap1);
-        drawable.draw(canvas1);
+        gifCanvas = new Canvas(gifFrame);
+        drawable.draw(gifCanvas);
         canvas.drawColor(getResources().getColor(R.color.edit_text_color));
-        // As in gifDrawer2, the characters come from the static str1, not from text.
+        // As in gifDrawer, the characters come from the static str1, not from text.
         if (str1 != null && !str1.equals("")) {
             char[] chars = str1.toCharArray();
             for (int i = 0; i < chars.length; i++) {
@@ -1073,8 +1070,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 int yy = y + itemHeight * (i / 4);
                 int yy1 = itemHeight * (i / 4);
                 getPaint(); //需要根据字体数来进行调整
-                canvas1.drawBitmap(list.get(i % getCount()), x1 + 10, yy1, paint);
-                canvas1.drawText(ch, xx, yy, paint);
+                gifCanvas.drawBitmap(list.get(i % getCount()), x1 + 10, yy1, paint);
+                gifCanvas.drawText(ch, xx, yy, paint);
             }
         }
         // This is the same parity rule as drawKP and drawQQ. One switch at the top, plus one per
@@ -1085,7 +1082,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         }
     }
 
-    private void gifDrawer2(String text) {
+    private void gifDrawer(String text) {
         //获取对应的图片及画笔
         getPaint();
         getBitmap();
@@ -1108,10 +1105,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             }
             width = itemWidth * 4;
         }
-        bitmap1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        gifFrame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
-        canvas1 = new Canvas(bitmap1);
-        drawable.draw(canvas1);
+        gifCanvas = new Canvas(gifFrame);
+        drawable.draw(gifCanvas);
         boolean locked = null == canvas;
         if (locked) {
             canvas = sfh.lockCanvas();
@@ -1133,8 +1130,8 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 int xx = x + x1;
                 int yy = y + itemHeight * (i / 4);
                 int yy1 = itemHeight * (i / 4);
-                canvas1.drawBitmap(targetBmp, x1, yy1, paint);
-                canvas1.drawText(ch, xx, yy, paint);
+                gifCanvas.drawBitmap(targetBmp, x1, yy1, paint);
+                gifCanvas.drawText(ch, xx, yy, paint);
             }
         }
     }
@@ -2138,7 +2135,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
 
     /**
-     * This is how many pictures drawKP, drawQQ and gifDrawer4 cycle through with i % getCount().
+     * This is how many pictures drawKP, drawQQ and kpGifDrawer cycle through with i % getCount().
      * The list passed to them must hold at least this many.
      */
     public int getCount() {
